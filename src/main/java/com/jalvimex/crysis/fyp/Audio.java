@@ -1,0 +1,97 @@
+package com.jalvimex.crysis.fyp;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.MediaRecorder;
+import android.media.audiofx.AcousticEchoCanceler;
+import android.util.Log;
+
+/**
+ * Loops microphone input straight to the speaker, scaling each sample by a whole-number gain
+ * factor; runs until close() is called.
+ */
+public class Audio extends Thread
+{
+
+    private boolean stopped = false;
+    private int amp_ft = 1;
+    private int sm_freq = 44100;
+
+    public Audio(int val)
+    {
+        // A gain of zero would silence the output, so it is replaced by 1 (unity gain).
+        if (val == 0) val = 1;
+        amp_ft = val;
+        //voice priority
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
+        // Daemon, so a still-running loop does not keep the process alive on its own.
+        this.setDaemon(true);
+    }
+
+
+    public void run()
+    {
+        Log.i("Audio", "Running Audio Thread");
+        AudioRecord recorder = null;
+        AudioTrack track = null;
+        // 160 samples at 44100 Hz is about 3.6 ms of audio per read, which keeps loopback latency
+        // low.
+        short[] buffer = new short[160];
+        try
+        {
+            int N = AudioRecord.getMinBufferSize(sm_freq, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,sm_freq,AudioFormat.CHANNEL_IN_MONO,AudioFormat.ENCODING_PCM_16BIT, N);
+            track = new AudioTrack(AudioManager.STREAM_MUSIC, sm_freq, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, N, AudioTrack.MODE_STREAM);
+            recorder.startRecording();
+            track.play();
+            // Echo cancelling is tied to the recorder's session, so it can only be set up after
+            // the recorder exists.
+            AcousticEchoCanceler.create(recorder.getAudioSessionId());
+                while(!stopped)
+                {
+                    Log.i("Map", "Writing new data to buffer");
+                    int n = recorder.read(buffer, 0, buffer.length);
+                    // A negative read result is an error code, so samples are only scaled when n
+                    // is positive.
+                    if(n>0)
+                    {
+                        for ( int i= 0 ; i<n;i++)
+                        {
+                            // clip the amplified sample to the 16-bit range
+                            buffer[ i ]  = (short) Math.max(Math.min(buffer[i]*amp_ft, 32767), -32768);
+                        }
+                    }
+                    // Writes the full buffer even when fewer than 160 samples were read; the tail
+                    // then holds samples left from the previous pass.
+                    track.write(buffer, 0, buffer.length);
+                }
+       } catch(Throwable t)
+        {
+            Log.w("Audio", "Error reading voice audio",t);
+        }
+        /*
+         * Frees the recorder and track once the loop ends
+         */
+        recorder.stop();
+        recorder.release();
+        track.stop();
+        track.release();
+    }
+
+    public void close()
+    {
+        stopped = true;
+    }
+
+    /**
+     * Can be called from another thread while run() is looping; zero becomes 1, as in the
+     * constructor.
+     */
+    public void amp(int val)
+    {
+        if (val == 0)val = 1;
+        amp_ft = val;
+    }
+}
