@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.media.AudioManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,5 +35,18 @@ public class LaunchTest {
         assertEquals("Work", ((TextView) ((LinearLayout) tiles.getChildAt(1)).getChildAt(1)).getText().toString());
         assertEquals("Create new", ((TextView) ((LinearLayout) tiles.getChildAt(2)).getChildAt(1)).getText().toString());
         assertEquals("  Jalvimex", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void eachIconsFourDrawablesHaveConsecutiveIds() {
+        int[] icons = {R.drawable.icon_01, R.drawable.icon_02, R.drawable.icon_03, R.drawable.icon_04, R.drawable.icon_05,
+                R.drawable.icon_06, R.drawable.icon_07, R.drawable.icon_8, R.drawable.icon_9, R.drawable.icon_10};
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        for (int icon : icons) {
+            String name = resources.getResourceEntryName(icon);
+            assertEquals(name + "_active", resources.getResourceEntryName(icon + 1));
+            assertEquals(name + "_active_red", resources.getResourceEntryName(icon + 2));
+            assertEquals(name + "_list", resources.getResourceEntryName(icon + 3));
+        }
     }
 }
