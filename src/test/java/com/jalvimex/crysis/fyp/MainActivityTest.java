@@ -57,7 +57,6 @@ public class MainActivityTest {
         BitmapDrawable icon = (BitmapDrawable) ((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable();
         assertEquals(100, icon.getBitmap().getWidth());
         assertEquals(100, icon.getBitmap().getHeight());
-        dialog.dismiss();
         return dialog;
     }
 
