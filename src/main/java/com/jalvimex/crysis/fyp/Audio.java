@@ -15,7 +15,7 @@ import android.util.Log;
 public class Audio extends Thread
 {
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int amp_ft = 1;
     private int sm_freq = 44100;
 
@@ -24,8 +24,6 @@ public class Audio extends Thread
         // A gain of zero would silence the output, so it is replaced by 1 (unity gain).
         if (val == 0) val = 1;
         amp_ft = val;
-        //voice priority
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         // Daemon, so a still-running loop does not keep the process alive on its own.
         this.setDaemon(true);
     }
@@ -33,9 +31,12 @@ public class Audio extends Thread
 
     public void run()
     {
+        //voice priority, for this thread once it runs
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         Log.i("Audio", "Running Audio Thread");
         AudioRecord recorder = null;
         AudioTrack track = null;
+        AcousticEchoCanceler echoCanceler = null;
         // 160 samples at 44100 Hz is about 3.6 ms of audio per read, which keeps loopback latency
         // low.
         short[] buffer = new short[160];
@@ -48,7 +49,8 @@ public class Audio extends Thread
             track.play();
             // Echo cancelling is tied to the recorder's session, so it can only be set up after
             // the recorder exists.
-            AcousticEchoCanceler.create(recorder.getAudioSessionId());
+            echoCanceler = AcousticEchoCanceler.create(recorder.getAudioSessionId());
+            if (echoCanceler != null) echoCanceler.setEnabled(true);
                 while(!stopped)
                 {
                     Log.i("Map", "Writing new data to buffer");
@@ -72,12 +74,18 @@ public class Audio extends Thread
             Log.w("Audio", "Error reading voice audio",t);
         }
         /*
-         * Frees the recorder and track once the loop ends
+         * Frees the echo canceller, recorder and track once the loop ends or fails to start; stop()
+         * is only called on what was initialized, as it throws otherwise
          */
-        recorder.stop();
-        recorder.release();
-        track.stop();
-        track.release();
+        if (echoCanceler != null) echoCanceler.release();
+        if (recorder != null) {
+            if (recorder.getState() == AudioRecord.STATE_INITIALIZED) recorder.stop();
+            recorder.release();
+        }
+        if (track != null) {
+            if (track.getState() == AudioTrack.STATE_INITIALIZED) track.stop();
+            track.release();
+        }
     }
 
     public void close()

@@ -35,7 +35,7 @@ public class ContactUs extends AppCompatActivity {
 
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@contact.example"});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT,eSubject.getText().toString());
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     // The sender's name is appended as a sign-off after the message body.
                     emailIntent.putExtra(Intent.EXTRA_TEXT, eMessage.getText().toString()+"\n\nRegards,\n" + eName.getText().toString());
                     ContactUs.this.startActivity(emailIntent);

@@ -102,6 +102,7 @@ public class DBHandler extends SQLiteOpenHelper {
             n_profile.ampVal=c.getInt(index4);
             profiles.add(n_profile);
         }
+        c.close();
         return profiles;
     }
     public int deleteProfile(Profile profile)

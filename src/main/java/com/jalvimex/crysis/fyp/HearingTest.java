@@ -86,6 +86,8 @@ public class HearingTest extends AppCompatActivity {
         if (adViewBookmark != null) {
             adViewBookmark.destroy();
         }
+        // Stops a tone still looping when the screen closes, e.g. on Back.
+        mp.release();
         super.onDestroy();
     }
 
@@ -114,7 +116,8 @@ public class HearingTest extends AppCompatActivity {
         no.setEnabled(true);
         st.setEnabled(false);
         im[0].setImageResource(R.drawable.testdot_active);
-        // Replaces the empty player made in onCreate without releasing it.
+        // Replaces the empty player made in onCreate, releasing it first.
+        mp.release();
         mp = MediaPlayer.create(this, sounds[count]);
         mp.setLooping(true);
         mp.start();

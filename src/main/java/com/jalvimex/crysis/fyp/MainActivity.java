@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity {
     DBHandler Mydb;
     LinearLayout linearLayout1;
     /**
-     * Counts Start presses since the last Stop that found an Audio; only the press that brings it
-     * to 1 creates one.
+     * Counts Start presses since the last Stop or hearing test opening that found an Audio; only
+     * the press that brings it to 1 creates one.
      */
     int chk=0;
     /**
      * Null until the first Start made while a headset is on; the s listener, Stop, the Create new
-     * tile and the hearing test menu item all act on it.
+     * tile, the hearing test menu item and onDestroy all act on it.
      */
     Audio au;
     AudioManager am;
@@ -282,6 +282,7 @@ public class MainActivity extends AppCompatActivity {
                     if (au != null) {
                         au.close();
                         au.interrupt();
+                        chk=0;
                     }
                 }
             }
@@ -426,6 +427,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         if(adViewBookmark!=null)
             adViewBookmark.destroy();
+        if (au != null) {
+            au.close();
+            au.interrupt();
+        }
         super.onDestroy();
     }
 
@@ -477,6 +482,7 @@ public class MainActivity extends AppCompatActivity {
             if (au != null) {
                 au.close();
                 au.interrupt();
+                chk=0;
             }
 
         }

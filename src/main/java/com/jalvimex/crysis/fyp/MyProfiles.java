@@ -195,7 +195,7 @@ public class MyProfiles extends AppCompatActivity {
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             tv.setText("No Profiles Available");
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
-            tv.setGravity(Gravity.CENTER_VERTICAL);
+            tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             rootLayout.addView(tv);
         }
     }

@@ -3,12 +3,15 @@ package com.jalvimex.crysis.fyp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.os.Parcel;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AmplifyTest.ShortWrites.class)
@@ -37,6 +41,22 @@ public class AmplifyTest {
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
             last = Arrays.copyOfRange(data, offset, offset + 4);
             return size;
+        }
+    }
+
+    /** A recorder that the system refuses, as without the microphone permission. */
+    @Implements(AudioRecord.class)
+    public static class NoMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return 4096;
+        }
+
+        @Implementation
+        protected int native_setup(Object audioRecordThis, Object attributes, int[] sampleRate, int channelMask,
+                int channelIndexMask, int audioFormat, int buffSizeInBytes, int[] sessionId, Parcel attributionSource,
+                long nativeRecordInJavaObj, int maxSharedAudioHistoryMs, int halInputFlags) {
+            return AudioRecord.ERROR;
         }
     }
 
@@ -87,5 +107,17 @@ public class AmplifyTest {
         assertNotSame(au, activity.au);
         assertTrue(activity.au.isAlive());
         activity.au.close();
+    }
+
+    @Test
+    @Config(shadows = NoMicrophone.class)
+    public void aRecorderThatFailsToStartEndsTheLoopQuietly() throws Exception {
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        Audio au = new Audio(2);
+        au.setUncaughtExceptionHandler((thread, e) -> uncaught.set(e));
+        au.start();
+        au.join(5000);
+        assertFalse(au.isAlive());
+        assertNull(uncaught.get());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
@@ -73,5 +74,15 @@ public class HearingTestTest {
         test.findViewById(R.id.btYes).performClick();
         assertEquals("Test Completed", ((TextView) test.findViewById(R.id.s_freq)).getText().toString());
         assertEquals(12, shadowOf(test).getNextStartedActivity().getIntExtra("Lvl", -1));
+    }
+
+    @Test
+    public void backDuringAToneReleasesItsPlayer() {
+        ActivityController<HearingTest> controller = Robolectric.buildActivity(HearingTest.class).setup();
+        HearingTest test = controller.get();
+        test.findViewById(R.id.btStart).performClick();
+        test.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(test.mp).getState());
     }
 }

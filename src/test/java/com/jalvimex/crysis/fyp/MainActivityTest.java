@@ -111,19 +111,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void hearingTestItemAndCreateNewTileOpenTheTestInfoAndCloseTheAudio() throws Exception {
+    public void openingTheHearingTestOrEndingTheScreenClosesTheAudioAndStartMakesANewOne() throws Exception {
         MainActivity activity = launch(true, "Home");
         for (Runnable opener : new Runnable[]{
                 () -> shadowOf(activity).clickMenuItem(R.id.action_hearingTest),
                 () -> tile(activity, 1).performClick()}) {
-            activity.findViewById(R.id.stop_main).performClick();
             activity.findViewById(R.id.start_main).performClick();
             Audio au = activity.au;
+            assertTrue(au.isAlive());
             opener.run();
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(HearingTestInfo.class.getName(), next.getComponent().getClassName());
             au.join(5000);
             assertFalse(au.isAlive());
         }
+        activity.findViewById(R.id.start_main).performClick();
+        Audio au = activity.au;
+        assertTrue(au.isAlive());
+
+        // the screen's end, e.g. a rotation, closes the Audio too
+        controller.destroy();
+        au.join(5000);
+        assertFalse(au.isAlive());
     }
 }
