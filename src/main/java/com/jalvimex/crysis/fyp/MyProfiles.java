@@ -194,7 +194,6 @@ public class MyProfiles extends AppCompatActivity {
             tv.setTextColor(Color.parseColor("#000000"));
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             tv.setText("No Profiles Available");
-            tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             rootLayout.addView(tv);
         }
