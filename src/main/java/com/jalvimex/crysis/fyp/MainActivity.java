@@ -1,9 +1,9 @@
 /*
  * Runs the main screen: at creation it checks once whether a wired headset or Bluetooth A2DP
- * output is on, and that result in flag gates every control. Stored profiles from DBHandler become
+ * output is on, and that result in headsetOn gates every control. Stored profiles from DBHandler become
  * a row of icon tiles, followed by a final Create new tile. Tapping a profile tile highlights it
- * and copies its ampVal into the s seek bar, whose listener passes the value to the Audio object
- * au. Start creates and starts au with the current s position, and Stop closes it and may show an
+ * and copies its ampVal into the ampBar seek bar, whose listener passes the value to the Audio object
+ * au. Start creates and starts au with the current ampBar position, and Stop closes it and may show an
  * interstitial ad if one has loaded. The vol bar sets the music stream volume directly, and the
  * banner ad follows the activity lifecycle.
  */
@@ -45,17 +45,17 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     Button start,stop;
-    SeekBar s,vol;
-    TextView st;
+    SeekBar ampBar,vol;
+    TextView profileLabel;
     DBHandler Mydb;
-    LinearLayout linearLayout1;
+    LinearLayout profileTiles;
     /**
      * Counts Start presses since the last Stop or hearing test opening that found an Audio; only
      * the press that brings it to 1 creates one.
      */
-    int chk=0;
+    int startPresses=0;
     /**
-     * Null until the first Start made while a headset is on; the s listener, Stop, the Create new
+     * Null until the first Start made while a headset is on; the ampBar listener, Stop, the Create new
      * tile, the hearing test menu item and onDestroy all act on it.
      */
     Audio au;
@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity {
      * Set once in onCreate and not checked again until the activity is recreated, so plugging in a
      * headset later changes nothing until then.
      */
-    boolean flag;
+    boolean headsetOn;
     /**
-     * Shared prompt that every control shows when flag is false; its OK button recreates the
+     * Shared prompt that every control shows when headsetOn is false; its OK button recreates the
      * activity so the headset check runs again.
      */
     AlertDialog.Builder dlgAlert;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
         adViewBookmark.loadAd(adRequest);
 
-        s=(SeekBar)findViewById(R.id.seekBar);
+        ampBar=(SeekBar)findViewById(R.id.seekBar);
         vol=(SeekBar)findViewById(R.id.volBar);
 
         am= (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity {
         vol.setProgress(am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 
-        linearLayout1 = (LinearLayout) findViewById(R.id.sel_prof);
+        profileTiles = (LinearLayout) findViewById(R.id.sel_prof);
 
-        st = (TextView) findViewById(R.id.st);
+        profileLabel = (TextView) findViewById(R.id.st);
 
         start=(Button)findViewById(R.id.start_main);
         stop=(Button)findViewById(R.id.stop_main);
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // recreate reruns onCreate, which repeats the headset check and rebuilds
-                        // every tile with the new flag.
+                        // every tile with the new headsetOn value.
                         recreate();
                     }
                 });
@@ -164,21 +164,21 @@ public class MainActivity extends AppCompatActivity {
 
         if (am.isBluetoothA2dpOn() || am.isWiredHeadsetOn()) {
 
-            flag=true;
+            headsetOn=true;
 
         } else {
-           flag=false;
+           headsetOn=false;
 
 
         }
         // Without a headset both bars are disabled, so neither the amplification nor the volume
         // can be changed from them.
-        if(flag){
-            s.setEnabled(true);
+        if(headsetOn){
+            ampBar.setEnabled(true);
             vol.setEnabled(true);
         }
         else{
-            s.setEnabled(false);
+            ampBar.setEnabled(false);
             vol.setEnabled(false);
         }
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         int height = (int)getResources().getDimension(R.dimen.imageview_height);
         int width = (int)getResources().getDimension(R.dimen.imageview_width);
 
-        // Tiles are added to linearLayout1 in list order, so child index i holds profiles index i;
+        // Tiles are added to profileTiles in list order, so child index i holds profiles index i;
         // the click handler below depends on this match.
         final List<Profile> profiles = Mydb.getAllProfiles();
         if (profiles != null) {
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 final ImageView image = new ImageView(this);
 
                 // profile.icon is the inactive drawable; +1 is the active one, +2 the selected one
-                if(flag)
+                if(headsetOn)
                     image.setBackgroundResource(profile.icon + 1);
                 else
                     image.setBackgroundResource(profile.icon);
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if(!flag) {
+                        if(!headsetOn) {
 
                             dlgAlert.create().show();
                         }
@@ -222,17 +222,17 @@ public class MainActivity extends AppCompatActivity {
                             int i=0;
 
                             for(Profile p:profiles){
-                                ((LinearLayout)linearLayout1.getChildAt(i)).getChildAt(0).setBackgroundResource(p.icon + 1);
+                                ((LinearLayout)profileTiles.getChildAt(i)).getChildAt(0).setBackgroundResource(p.icon + 1);
                                 i++;
 
                             }
                             v.setBackgroundResource(profile.icon + 2);
-                            // setProgress fires the s listener when the value changes, which
+                            // setProgress fires the ampBar listener when the value changes, which
                             // forwards ampVal to au if it exists; e.g. a profile with ampVal 30
                             // moves the bar to 30 and calls au.amp(30).
-                            s.setProgress(profile.ampVal);
-                            st.setText(profile.name);
-                            st.setBackgroundColor(Color.parseColor("#dc0202"));
+                            ampBar.setProgress(profile.ampVal);
+                            profileLabel.setText(profile.name);
+                            profileLabel.setBackgroundColor(Color.parseColor("#dc0202"));
                         }
                     }
                 });
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
                 ln.addView(tv);
 
                 ln.setPadding(10, 10, 10, 10);
-                linearLayout1.addView(ln);
+                profileTiles.addView(ln);
             }
         }
 
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         ln.setOrientation(LinearLayout.VERTICAL);
         final ImageView image = new ImageView(this);
 
-        if(flag)
+        if(headsetOn)
             image.setBackgroundResource(R.drawable.icon_00_active);
         else
             image.setBackgroundResource(R.drawable.icon_00);
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(!flag) {
+                if(!headsetOn) {
 
                     dlgAlert.create().show();
 
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
                     if (au != null) {
                         au.close();
                         au.interrupt();
-                        chk=0;
+                        startPresses=0;
                     }
                 }
             }
@@ -297,20 +297,20 @@ public class MainActivity extends AppCompatActivity {
         ln.addView(tv);
 
         ln.setPadding(10, 10, 10, 10);
-        linearLayout1.addView(ln);
+        profileTiles.addView(ln);
 
 
 
 
 
 
-        s.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ampBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                  // au stays null until Start runs, so moving the bar before then reaches the catch
                  // and only logs the trace; Start still picks up the position through
-                 // s.getProgress.
+                 // ampBar.getProgress.
                  try{
                         au.amp(progress);
 
@@ -368,29 +368,29 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The count stops repeated taps from starting more than one Audio: e.g. Start, Start gives chk
-     * 2 and the second press does nothing, then Stop resets chk to 0, and the next Start gives 1
-     * and a new Audio. The starting amplification comes from the s bar's current position.
+     * The count stops repeated taps from starting more than one Audio: e.g. Start, Start gives startPresses
+     * 2 and the second press does nothing, then Stop resets startPresses to 0, and the next Start gives 1
+     * and a new Audio. The starting amplification comes from ampBar's current position.
      */
     public void Start(View v){
-        chk++;
-        if(!flag) {
+        startPresses++;
+        if(!headsetOn) {
 
             dlgAlert.create().show();
 
         }
-        else if(chk==1) {
+        else if(startPresses==1) {
 
-            au=new Audio(s.getProgress());
+            au=new Audio(ampBar.getProgress());
             au.start();
         }
     }
     /**
-     * chk is reset only when an Audio existed. The interstitial is shown only after a Stop made
+     * startPresses is reset only when an Audio existed. The interstitial is shown only after a Stop made
      * with a headset on, and only if it has finished loading.
      */
     public void Stop(View v){
-        if(!flag) {
+        if(!headsetOn) {
 
             dlgAlert.create().show();
 
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
             if (au != null) {
                 au.close();
                 au.interrupt();
-                chk=0;
+                startPresses=0;
             }
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
             if (au != null) {
                 au.close();
                 au.interrupt();
-                chk=0;
+                startPresses=0;
             }
 
         }
