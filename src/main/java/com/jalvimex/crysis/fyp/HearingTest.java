@@ -28,8 +28,8 @@ public class HearingTest extends AppCompatActivity {
      * Order matters: index k is the (k+1)th tone played, and each tone lights im[k].
      */
     int sounds[] = {R.raw.eightk, R.raw.tenk, R.raw.twelvek, R.raw.forteenk, R.raw.fifteenk, R.raw.sixteenk, R.raw.seventeenk, R.raw.eighteenk, R.raw.ninteenk, R.raw.twentyk, R.raw.twentyonek, R.raw.twentytwok};
-    Button yes, no, st;
-    TextView t;
+    Button yes, no, start;
+    TextView toneLabel;
     private AdView adViewBookmark;
     ImageView im1, im2, im3, im4, im5, im6, im7, im8, im9, im10, im11, im12;
     ImageView[] im;
@@ -44,8 +44,8 @@ public class HearingTest extends AppCompatActivity {
         getSupportActionBar().setTitle("  Hearing Test");
         yes = (Button) findViewById(R.id.btYes);
         no = (Button) findViewById(R.id.btNo);
-        st = (Button) findViewById(R.id.btStart);
-        t = (TextView) findViewById(R.id.s_freq);
+        start = (Button) findViewById(R.id.btStart);
+        toneLabel = (TextView) findViewById(R.id.s_freq);
         im1 = (ImageView) findViewById(R.id.ht_im1);
         im2 = (ImageView) findViewById(R.id.ht_im2);
         im3 = (ImageView) findViewById(R.id.ht_im3);
@@ -114,7 +114,7 @@ public class HearingTest extends AppCompatActivity {
 
         yes.setEnabled(true);
         no.setEnabled(true);
-        st.setEnabled(false);
+        start.setEnabled(false);
         im[0].setImageResource(R.drawable.testdot_active);
         // Replaces the empty player made in onCreate, releasing it first.
         mp.release();
@@ -122,7 +122,7 @@ public class HearingTest extends AppCompatActivity {
         mp.setLooping(true);
         mp.start();
         count++;
-        t.setText(String.valueOf(count));
+        toneLabel.setText(String.valueOf(count));
     }
 
     public void btYes(View view) {
@@ -139,12 +139,12 @@ public class HearingTest extends AppCompatActivity {
             mp.start();
             im[count].setImageResource(R.drawable.testdot_active);
             count++;
-            t.setText(String.valueOf(count));
+            toneLabel.setText(String.valueOf(count));
         } else {
-            t.setText("Test Completed");
+            toneLabel.setText("Test Completed");
             yes.setEnabled(false);
             no.setEnabled(false);
-            st.setEnabled(true);
+            start.setEnabled(true);
             Intent i = new Intent(this, SaveProfile.class);
             // All twelve tones heard gives level 12.
             i.putExtra("Lvl", count);
