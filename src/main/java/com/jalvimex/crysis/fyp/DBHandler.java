@@ -75,8 +75,7 @@ public class DBHandler extends SQLiteOpenHelper {
         values.put(COLUMN_ICON,icon);
         values.put(COLUMN_AMPVAL,ampval);
         // Returns the new row id, or -1 if the insert failed.
-        long id = db.insert(TABLE_PROFILES,null,values);
-        return id;
+        return db.insert(TABLE_PROFILES,null,values);
     }
     public List<Profile> getAllProfiles()
     {
@@ -90,17 +89,17 @@ public class DBHandler extends SQLiteOpenHelper {
         while (c.moveToNext())
         {
             // The _id is read but not copied into the Profile.
-            int index1=c.getColumnIndex(COLUMN_ID);
-            int _id=c.getInt(index1);
-            int index2=c.getColumnIndex(COLUMN_NAME);
-            int index3=c.getColumnIndex(COLUMN_ICON);
-            int index4=c.getColumnIndex(COLUMN_AMPVAL);
+            int idIndex=c.getColumnIndex(COLUMN_ID);
+            int _id=c.getInt(idIndex);
+            int nameIndex=c.getColumnIndex(COLUMN_NAME);
+            int iconIndex=c.getColumnIndex(COLUMN_ICON);
+            int ampValIndex=c.getColumnIndex(COLUMN_AMPVAL);
 
-            Profile n_profile = new Profile();
-            n_profile.name=c.getString(index2);
-            n_profile.icon=c.getInt(index3);
-            n_profile.ampVal=c.getInt(index4);
-            profiles.add(n_profile);
+            Profile profile = new Profile();
+            profile.name=c.getString(nameIndex);
+            profile.icon=c.getInt(iconIndex);
+            profile.ampVal=c.getInt(ampValIndex);
+            profiles.add(profile);
         }
         c.close();
         return profiles;
@@ -112,8 +111,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
         // Matches by name, so every profile that shares the name is deleted; returns the number of
         // rows removed.
-        int count = db.delete(TABLE_PROFILES,COLUMN_NAME+"=?",whereArgs);
-        return count;
+        return db.delete(TABLE_PROFILES,COLUMN_NAME+"=?",whereArgs);
     }
     /**
      * Renames and re-icons every row named oldName; ampVal is left unchanged. Returns the number
@@ -125,9 +123,8 @@ public class DBHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_NAME,Name);
         values.put(COLUMN_ICON,icon);
-        String[] whargs={oldName};
-        long id = db.update(TABLE_PROFILES,values,COLUMN_NAME+"=?",whargs);
-        return id;
+        String[] whereArgs={oldName};
+        return db.update(TABLE_PROFILES,values,COLUMN_NAME+"=?",whereArgs);
 
     }
 }

@@ -135,8 +135,8 @@ public class MyProfiles extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // A negative result is treated as failure; zero or any
                                         // positive value counts as success.
-                                        int id = Mydb.deleteProfile(profile);
-                                        if (id < 0)
+                                        int count = Mydb.deleteProfile(profile);
+                                        if (count < 0)
                                             Toast.makeText(MyProfiles.this, "UnSuccessful", Toast.LENGTH_SHORT).show();
 
                                         else {
