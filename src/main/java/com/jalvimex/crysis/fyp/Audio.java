@@ -16,14 +16,14 @@ public class Audio extends Thread
 {
 
     private volatile boolean stopped = false;
-    private int amp_ft = 1;
-    private int sm_freq = 44100;
+    private int gain = 1;
+    private int sampleRate = 44100;
 
     public Audio(int val)
     {
         // A gain of zero would silence the output, so it is replaced by 1 (unity gain).
         if (val == 0) val = 1;
-        amp_ft = val;
+        gain = val;
         // Daemon, so a still-running loop does not keep the process alive on its own.
         this.setDaemon(true);
     }
@@ -42,9 +42,9 @@ public class Audio extends Thread
         short[] buffer = new short[160];
         try
         {
-            int N = AudioRecord.getMinBufferSize(sm_freq, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,sm_freq,AudioFormat.CHANNEL_IN_MONO,AudioFormat.ENCODING_PCM_16BIT, N);
-            track = new AudioTrack(AudioManager.STREAM_MUSIC, sm_freq, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, N, AudioTrack.MODE_STREAM);
+            int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,sampleRate,AudioFormat.CHANNEL_IN_MONO,AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+            track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
             recorder.startRecording();
             track.play();
             // Echo cancelling is tied to the recorder's session, so it can only be set up after
@@ -62,7 +62,7 @@ public class Audio extends Thread
                         for ( int i= 0 ; i<n;i++)
                         {
                             // clip the amplified sample to the 16-bit range
-                            buffer[ i ]  = (short) Math.max(Math.min(buffer[i]*amp_ft, 32767), -32768);
+                            buffer[ i ]  = (short) Math.max(Math.min(buffer[i]*gain, Short.MAX_VALUE), Short.MIN_VALUE);
                         }
                     }
                     // Writes the full buffer even when fewer than 160 samples were read; the tail
@@ -100,6 +100,6 @@ public class Audio extends Thread
     public void amp(int val)
     {
         if (val == 0)val = 1;
-        amp_ft = val;
+        gain = val;
     }
 }
