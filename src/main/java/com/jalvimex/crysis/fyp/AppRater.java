@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 /**
  * Asks the user to rate the app once it has been launched often enough over enough days. The
@@ -34,7 +35,7 @@ public class AppRater {
         prefs.edit().putLong("launch_count", launches).putLong("date_firstlaunch", firstLaunch).commit();
 
         if (launches >= LAUNCHES_UNTIL_PROMPT
-                && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+                && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context);
             dlgAlert.setTitle("Rate Jalvimex");
             dlgAlert.setMessage("If you enjoy using Jalvimex, please take a moment to rate it. Thanks for your support!");
