@@ -105,9 +105,9 @@ public class MainActivityTest {
         assertEquals(R.drawable.icon_03 + 2, shadowOf(tile(activity, 1).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.icon_00_active, shadowOf(tile(activity, 2).getBackground()).getCreatedFromResId());
         assertEquals(6, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
-        TextView st = activity.findViewById(R.id.st);
-        assertEquals("Office", st.getText().toString());
-        assertEquals(0xffdc0202, ((ColorDrawable) st.getBackground()).getColor());
+        TextView profileLabel = activity.findViewById(R.id.st);
+        assertEquals("Office", profileLabel.getText().toString());
+        assertEquals(0xffdc0202, ((ColorDrawable) profileLabel.getBackground()).getColor());
     }
 
     @Test
